@@ -44,11 +44,11 @@ public class RDAssetLoader {
 	public static TextureRegion laserFlare1;
 	public static TextureRegion laserFlare2;
 	public static TextureRegion laserFlare3;
-	public static Animation laserFlareAnimation;
+	public static Animation<TextureRegion> laserFlareAnimation;
 	public static TextureRegion phoneRotation1;
 	public static TextureRegion phoneRotation2;
 	public static TextureRegion phoneRotation3;
-	public static Animation phoneRotationAnimation;
+	public static Animation<TextureRegion> phoneRotationAnimation;
 	public static TextureRegion robotRight;
 	public static TextureRegion robotLeft;
 
@@ -157,7 +157,7 @@ public class RDAssetLoader {
 
 	public static void setNumberFontScaleFactor(float factor) {
 		//Negative Y scale keeps text upright in the flipped coordinate system
-		numberFont.setScale (factor,-factor);
+		numberFont.getData().setScale (factor,-factor);
 	}
 
 	/**
