@@ -15,7 +15,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.vallaren.gamenodes.RDLaser;
 import com.vallaren.gamenodes.RDRobot;
 import com.vallaren.gameworld.RDGameWorld;
@@ -99,5 +103,22 @@ public class RDTestGame {
 			robot.setPosition(laser.getX() > 0 ? world.getWorldWidth() - robot.getWidth() : robot.getWidth(), laser.getY() + laser.getHeight() / 2);
 			render(game, 1);
 		}
+	}
+
+	/** Passes the given number of levels, then meets a laser. */
+	public static void endGame(RDGame game, int levels) {
+		for (int level = 0; level <= levels; level++) {
+			passLevel(game, world(game).getWorldWidth() / 2);
+		}
+		meetLaser(game);
+	}
+
+	/** Taps the middle of one of the screen's buttons, through its stage. */
+	public static void click(RDGame game, String button) {
+		Stage stage = field(game.getScreen(), "stage");
+		Actor actor = field(game.getScreen(), button);
+		Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
 	}
 }
