@@ -1,8 +1,7 @@
 package com.vallaren.robodash;
 
 import static com.vallaren.RDTestGame.field;
-import static com.vallaren.RDTestGame.meetLaser;
-import static com.vallaren.RDTestGame.passLevel;
+import static com.vallaren.RDTestGame.endGame;
 import static com.vallaren.RDTestGame.render;
 import static com.vallaren.RDTestGame.start;
 import static com.vallaren.RDTestGame.world;
@@ -134,14 +133,11 @@ public class RDGameTest {
 	public void laserEndsTheGameAndOnlyAHigherScoreIsANewHighScore() {
 		RDGame game = start(null, 1);
 		RDGameWorld world = world(game);
-		for (int stored = 2; stored <= 3; stored++) {
+		for (int round = 0; round < 2; round++) {
 			world.transitionToNewGame();
-			for (int level = 0; level < 3; level++) {
-				passLevel(game, world.getWorldWidth() / 2);
-			}
-			meetLaser(game);
+			endGame(game, 2);
 			assertTrue(world.getGameOver());
-			assertEquals(stored == 2, world.getNewHighScore());
+			assertEquals(round == 0, world.getNewHighScore());
 			assertEquals(2, RDAssetLoader.highScore());
 		}
 	}
@@ -153,9 +149,7 @@ public class RDGameTest {
 		Image board = field(game.getScreen(), "scoreboardImage");
 		for (int round = 0; round < 2; round++) {
 			world.transitionToNewGame();
-			passLevel(game, world.getWorldWidth() / 2);
-			passLevel(game, world.getWorldWidth() / 2);
-			meetLaser(game);
+			endGame(game, 1);
 			render(game, 1);
 			assertEquals("1", ((Label) field(game.getScreen(), "scoreLabel")).getText().toString());
 			assertEquals("1", ((Label) field(game.getScreen(), "highScoreLabel")).getText().toString());
