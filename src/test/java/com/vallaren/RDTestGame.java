@@ -15,7 +15,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -28,7 +30,8 @@ import com.vallaren.interfaces.ActionResolver;
 import com.vallaren.robodash.RDGame;
 
 /**
- * Runs the game on the headless backend with a GL mock and a 450 x 800 screen.
+ * Runs the game on the headless backend with a GL mock, a 450 x 800 screen and an input that
+ * keeps its processor.
  */
 public class RDTestGame {
 	private static boolean started;
@@ -44,6 +47,19 @@ public class RDTestGame {
 			doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
 			doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
 			Gdx.gl = Gdx.gl20 = gl;
+			Gdx.input = new MockInput() {
+				private InputProcessor processor;
+
+				@Override
+				public void setInputProcessor(InputProcessor processor) {
+					this.processor = processor;
+				}
+
+				@Override
+				public InputProcessor getInputProcessor() {
+					return processor;
+				}
+			};
 			Gdx.graphics = new MockGraphics() {
 				@Override
 				public int getWidth() {
@@ -113,12 +129,12 @@ public class RDTestGame {
 		meetLaser(game);
 	}
 
-	/** Taps the middle of one of the screen's buttons, through its stage. */
+	/** Taps the middle of one of the screen's buttons, through the current input processor. */
 	public static void click(RDGame game, String button) {
 		Stage stage = field(game.getScreen(), "stage");
 		Actor actor = field(game.getScreen(), button);
 		Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-		stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-		stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
 	}
 }

@@ -23,6 +23,7 @@ import com.vallaren.interfaces.ActionResolver;
 public class RDGameScreen implements Screen{
     private RDGameRenderer renderer;
     private RDGameWorld world;
+    private RDInputHandler inputHandler;
     private float runTime;
     private Stage stage = new Stage();
     private Table table = new Table();
@@ -56,7 +57,8 @@ public class RDGameScreen implements Screen{
         initMainMenu();
 
         // Input handler for the game world
-        Gdx.input.setInputProcessor(new RDInputHandler(world));
+        inputHandler = new RDInputHandler(world);
+        Gdx.input.setInputProcessor(inputHandler);
     }
 
     /**
@@ -93,9 +95,12 @@ public class RDGameScreen implements Screen{
             } else {
                 scoreboardImage.setDrawable(scoreboardDrawable);
             }
-            // The menu only updates and draws while the game is over.
+            // The menu only takes touches, updates and draws while the game is over.
+            Gdx.input.setInputProcessor(stage);
             stage.act();
             stage.draw();
+        } else {
+            Gdx.input.setInputProcessor(inputHandler);
         }
     }
 
@@ -157,9 +162,6 @@ public class RDGameScreen implements Screen{
         highScoreLabel.setPosition(gridSize * 17, labelWorldY);
         highScoreLabel.setSize(gridSize * 12, gridSize * 8);
         stage.addActor(highScoreLabel);
-
-        // From here on, touches go to the menu buttons.
-        Gdx.input.setInputProcessor(stage);
     }
 
     @Override

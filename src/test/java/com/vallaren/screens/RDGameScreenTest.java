@@ -2,6 +2,7 @@ package com.vallaren.screens;
 
 import static com.vallaren.RDTestGame.click;
 import static com.vallaren.RDTestGame.endGame;
+import static com.vallaren.RDTestGame.passLevel;
 import static com.vallaren.RDTestGame.render;
 import static com.vallaren.RDTestGame.start;
 import static com.vallaren.RDTestGame.world;
@@ -29,6 +30,17 @@ public class RDGameScreenTest {
 		click(game, "playButton");
 		assertEquals(Integer.valueOf(-1), world.getCurrentScore());
 		assertFalse(world.getGameOver());
+	}
+
+	@Test
+	public void hiddenMenuButtonsIgnoreTapsDuringPlay() {
+		RDGame game = start(null, 0);
+		RDGameWorld world = world(game);
+		endGame(game, 0);
+		click(game, "playButton");
+		passLevel(game, world.getWorldWidth() / 2);
+		click(game, "playButton");
+		assertEquals(Integer.valueOf(0), world.getCurrentScore());
 	}
 
 	@Test
