@@ -167,4 +167,9 @@ public class RDGameRenderer {
 			RDAssetLoader.numberFont.draw(batcher, ("" + this.world.getCurrentScore()) , this.world.getScorePoint().x - (RDAssetLoader.numberFontCharacterWidth() * currentScore.length() / 2), this.world.getScorePoint().y);
 		}
 	}
+
+	public void dispose() {
+		batcher.dispose();
+		shapeRenderer.dispose();
+	}
 }

@@ -153,6 +153,18 @@ public class RDAssetLoader {
 
 	public static void dispose(){
         numberFont.dispose  ();
+		highScoreFont.dispose();
+		gameOverFont.dispose();
+		background.dispose();
+		scoreboard.getTexture().dispose();
+		newScoreboard.getTexture().dispose();
+		spriteAtlas.dispose();
+		rotationAtlas1.dispose();
+		rotationAtlas2.dispose();
+		rotationAtlas3.dispose();
+		gameOver.dispose();
+		newLevel.dispose();
+		buttonPress.dispose();
 	}
 
 	public static void setNumberFontScaleFactor(float factor) {

@@ -35,6 +35,7 @@ public class RDGame extends Game{
     @Override
     public void dispose() {
         super.dispose();
+        getScreen().dispose();
         // Frees the shared assets after the screen is shut down.
         RDAssetLoader.dispose();
     }

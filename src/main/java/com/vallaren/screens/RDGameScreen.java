@@ -181,6 +181,8 @@ public class RDGameScreen implements Screen{
 
     @Override
     public void dispose() {
+        stage.dispose();
+        renderer.dispose();
     }
 
     private void initMainMenu() {

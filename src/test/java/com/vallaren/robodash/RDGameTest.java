@@ -26,6 +26,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -58,6 +59,15 @@ public class RDGameTest {
 		RDRobot robot = world.getRobot();
 		assertEquals(platform.getY(), robot.getY() + robot.getHeight() / 2, 1);
 		assertEquals(world.getWorldWidth() / 2, robot.getX(), 1);
+	}
+
+	@Test
+	public void disposeFreesEveryTextureThatStartLoaded() {
+		int before = Texture.getNumManagedTextures();
+		RDGame game = start(null, 0);
+		assertTrue(Texture.getNumManagedTextures() > before);
+		game.dispose();
+		assertEquals(before, Texture.getNumManagedTextures());
 	}
 
 	@Test
