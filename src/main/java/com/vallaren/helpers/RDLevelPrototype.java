@@ -35,6 +35,10 @@ public class RDLevelPrototype {
      */
     public RDLevelPrototype(RDLevelPrototype prototypeToMirror) {
         levelId = prototypeToMirror.getLevelId() + 5000;
+        // Left and right swap; center stays center.
+        direction = prototypeToMirror.getDirection() == RDLevelDirection.RDLevelDirectionLeft ? RDLevelDirection.RDLevelDirectionRight
+                : prototypeToMirror.getDirection() == RDLevelDirection.RDLevelDirectionRight ? RDLevelDirection.RDLevelDirectionLeft
+                : prototypeToMirror.getDirection();
         platforms = RDLevelGridHelper.mirrorArray(prototypeToMirror.getPlatforms());
         lasersLeft = prototypeToMirror.getLasersRight();
         lasersRight = prototypeToMirror.getLasersLeft();
