@@ -90,8 +90,7 @@ public class RDLaser extends RDScrollable {
 		// start laser with given speed
 		isRunning = true;
 		// Left lasers get a negative x velocity, so the speed passed in should be positive.
-		float direction = (isLeft) ? -1 * speed : speed;
-		velocity.x = direction;
+		velocity.x = isLeft ? -speed : speed;
 	}
 
 	public void stop() {

@@ -96,7 +96,7 @@ public class RDRobot {
 		// Below 0.5 in either direction the facing is kept, so a near stop does not flip the head.
 		if (Math.abs(xVelocity) > 0.5) {
 			// turn robot's head if necessary
-			this.isFacingLeft = (xVelocity < 0) ? true : false;
+			this.isFacingLeft = xVelocity < 0;
 		}
 
 		// Only upward speed is capped; falling speed passes through unchanged.

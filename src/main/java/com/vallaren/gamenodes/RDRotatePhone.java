@@ -13,8 +13,7 @@ public class RDRotatePhone extends RDScrollable {
 	public RDRotatePhone(Float cellSize, Float yOffset) {
 		// The icon is a 6-cell square, centred horizontally. Its bottom edge is one cell above the
 		// grid's vertical middle plus yOffset.
-		super(new Rectangle(cellSize * RDLevelGridHelper.MAX_COLUMN_COUNT / 2 - cellSize * CELL_SIZE_MULTIPLIER / 2, cellSize * RDLevelGridHelper.MAX_ROW_COUNT / 2 + yOffset - cellSize
-				* -1.0F, cellSize * CELL_SIZE_MULTIPLIER, cellSize * CELL_SIZE_MULTIPLIER));
+		super(new Rectangle(cellSize * RDLevelGridHelper.MAX_COLUMN_COUNT / 2 - cellSize * CELL_SIZE_MULTIPLIER / 2, cellSize * RDLevelGridHelper.MAX_ROW_COUNT / 2 + yOffset + cellSize, cellSize * CELL_SIZE_MULTIPLIER, cellSize * CELL_SIZE_MULTIPLIER));
 		// Kept as its own copy so restoreStartingPosition can undo scrolling.
 		this.startingPosition = new Vector2(position.x, position.y);
 	}

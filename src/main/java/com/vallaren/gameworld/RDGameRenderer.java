@@ -160,11 +160,11 @@ public class RDGameRenderer {
 
 	public void renderScore() {
 		if (this.world.getShouldRenderScore()) {
-			String currentScore = new String("" + this.world.getCurrentScore());
+			String currentScore = "" + this.world.getCurrentScore();
 
 			// Centres the digits on the score point. A score of 12 has 2 characters, so it shifts
 			// left by one character width.
-			RDAssetLoader.numberFont.draw(batcher, ("" + this.world.getCurrentScore()) , this.world.getScorePoint().x - (RDAssetLoader.numberFontCharacterWidth() * currentScore.length() / 2), this.world.getScorePoint().y);
+			RDAssetLoader.numberFont.draw(batcher, currentScore, this.world.getScorePoint().x - (RDAssetLoader.numberFontCharacterWidth() * currentScore.length() / 2), this.world.getScorePoint().y);
 		}
 	}
 

@@ -62,8 +62,8 @@ public class RDGameWorld {
 		
 		// The game area is MAX_ROW_COUNT square cells tall and is centred vertically. worldOffset
 		// is the margin above it, so 40 spare units give an offset of 20.
-		this.cellDimention = width / RDLevelGridHelper.MAX_COLUMN_COUNT.intValue();
-		float gameHeight =  RDLevelGridHelper.MAX_ROW_COUNT.intValue() * this.cellDimention;
+		this.cellDimention = width / RDLevelGridHelper.MAX_COLUMN_COUNT;
+		float gameHeight =  RDLevelGridHelper.MAX_ROW_COUNT * this.cellDimention;
 		this.worldOffset = (height - gameHeight)/2.0f;
 		this.gameAreaDebugRect = new Rectangle(0.0f, this.worldOffset, width - 2.0f, gameHeight);
 		// The score sits a quarter of the way down the game area, centred horizontally.

@@ -291,23 +291,21 @@ public class RDLevel {
 	 * Returns true on the first laser hit. Platforms never destroy the robot.
 	 */
 	public boolean shouldDestroyRobot(RDRobot robot) {
-		boolean shouldDestroy = true;
-		
 		for (RDLaser leftLaser : activeLeftLasersArray) {
 			if (robot.collides(leftLaser)) {
 				Gdx.app.log(CLASS_TAG, "Destroy Robot");
-				return shouldDestroy;
+				return true;
 			}
 		}
 		
 		for (RDLaser rightLaser : activeRightLasersArray) {
 			if (robot.collides(rightLaser)) {
 				Gdx.app.log(CLASS_TAG, "Destroy Robot");
-				return shouldDestroy;
+				return true;
 			}
 		} 
 		
-		return !shouldDestroy;
+		return false;
 	}
 
 }

@@ -91,7 +91,7 @@ public class RDLevelGridHelper {
 				}
 			}
 			
-			previousNumber = (Integer)cellArray.get(i);
+			previousNumber = cellArray.get(i);
 		}
 		
 		return retval;

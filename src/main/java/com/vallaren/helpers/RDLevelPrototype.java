@@ -48,30 +48,26 @@ public class RDLevelPrototype {
      * All five keys must be present, and their values are copied into fresh lists.
      */
     public RDLevelPrototype(JsonValue levelObjectMap) {
-        levelId = (Integer) levelObjectMap.getInt("LevelId");
+        levelId = levelObjectMap.getInt("LevelId");
 
         int orientation = levelObjectMap.getInt("orientation");
         direction = directionFromInt(orientation);
-        Integer collection;
         platforms = new ArrayList<Integer>();
         int[] platformsArray = levelObjectMap.get("platformNodes").asIntArray();
         for (int i = 0; i < platformsArray.length; i++) {
-            collection = (Integer) platformsArray[i];
-            platforms.add(collection);
+            platforms.add(platformsArray[i]);
         }
 
         lasersLeft = new ArrayList<Integer>();
         int[] lasersLeftArray = levelObjectMap.get("lasersLeft").asIntArray();
         for (int i = 0; i < lasersLeftArray.length; i++) {
-            collection = (Integer) lasersLeftArray[i];
-            lasersLeft.add(collection);
+            lasersLeft.add(lasersLeftArray[i]);
         }
 
         lasersRight = new ArrayList<Integer>();
         int[] lasersRightLeftArray = levelObjectMap.get("lasersRight").asIntArray();
         for (int i = 0; i < lasersRightLeftArray.length; i++) {
-            collection = (Integer) lasersRightLeftArray[i];
-            lasersRight.add(collection);
+            lasersRight.add(lasersRightLeftArray[i]);
         }
     }
 
