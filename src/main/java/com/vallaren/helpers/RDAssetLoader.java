@@ -191,9 +191,9 @@ public class RDAssetLoader {
      * gives 1.5.
      */
     public static float scaleFactorForWorldSize(Vector2 worldSize) {
-        float scrollingHeight = worldSize.x;
+        float worldWidth = worldSize.x;
         float assetWidth = 320.0f;
-        return (scrollingHeight / assetWidth);
+        return (worldWidth / assetWidth);
     }
 
 	/**

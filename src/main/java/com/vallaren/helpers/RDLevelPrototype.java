@@ -65,9 +65,9 @@ public class RDLevelPrototype {
         }
 
         lasersRight = new ArrayList<Integer>();
-        int[] lasersRightLeftArray = levelObjectMap.get("lasersRight").asIntArray();
-        for (int i = 0; i < lasersRightLeftArray.length; i++) {
-            lasersRight.add(lasersRightLeftArray[i]);
+        int[] lasersRightArray = levelObjectMap.get("lasersRight").asIntArray();
+        for (int i = 0; i < lasersRightArray.length; i++) {
+            lasersRight.add(lasersRightArray[i]);
         }
     }
 
