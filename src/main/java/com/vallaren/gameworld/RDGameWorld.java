@@ -58,7 +58,7 @@ public class RDGameWorld {
 	public RDGameWorld(float width, float height) {
 		Preferences prefs = Gdx.app.getPreferences("PreferenceName");
 
-		prefs.putInteger("HighScore", 10);
+		prefs.putInteger(HIGH_SCORE_PREF, 10);
 		
 		// The game area is MAX_ROW_COUNT square cells tall and is centred vertically. worldOffset
 		// is the margin above it, so 40 spare units give an offset of 20.
