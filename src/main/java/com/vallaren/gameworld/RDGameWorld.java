@@ -131,12 +131,12 @@ public class RDGameWorld {
 
 
 				if (Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer) && !transitioning) {
-					float y = Gdx.input.getAccelerometerX();
-					float x = Gdx.input.getAccelerometerY();
+					float sidewaysTilt = Gdx.input.getAccelerometerX();
+					float forwardTilt = Gdx.input.getAccelerometerY();
 
 					// One tilt axis sets the direction and the other scales it. Readings of 2 and
 					// 1 give -(2 * 2 * 0.5) = -2.
-					this.robot.setXVelocity(-(y * (1 + Math.abs(x)) * 0.5f));
+					this.robot.setXVelocity(-(sidewaysTilt * (1 + Math.abs(forwardTilt)) * 0.5f));
 				}
 
 			// Reaching the bottom triggers a single transition, because transitioning blocks
